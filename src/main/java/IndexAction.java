@@ -1,0 +1,15 @@
+final class IndexAction implements Callback {
+
+	private GameScreen owner;
+	private final int index;
+
+	IndexAction(GameScreen screena, int firstIndex) {
+		owner = screena;
+		index = firstIndex;
+	}
+
+	public final void execute() {
+		// Selects the menu entry whose index was fixed at construction.
+		owner.selectMenuItem(index);
+	}
+}

@@ -1,0 +1,17 @@
+final class ItemAction implements Callback {
+    private GameScreen owner;
+
+    private final int index;
+    private final Player item;
+
+    ItemAction(GameScreen screena, int firstIndex, Player thisObject) {
+        owner = screena;
+        index = firstIndex;
+        item = thisObject;
+    }
+
+    public final void execute() {
+        // Passes the index and player fixed at construction to GameScreen.onPlayerSelected.
+        GameScreen.onPlayerSelected(index, item);
+    }
+}

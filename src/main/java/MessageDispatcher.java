@@ -1,0 +1,150 @@
+import java.util.Vector;
+
+public final class MessageDispatcher implements MessageListener {
+    public static MessageDispatcher instance;
+
+    private static MessageHandler handler;
+
+    public static void init() {
+        instance = new MessageDispatcher();
+        handler = new MessageHandler();
+    }
+
+    /**
+     * Every message starts with zone and room bytes, and messages for other rooms are dropped. A
+     * read or handling exception is printed and ends handling of that message only.
+     */
+    public final void onMessage(Message input) {
+        try {
+            byte zoneId = input.getReader().readByte();
+            byte roomId = input.getReader().readByte();
+            if (!GameScreen.isCurrentRoom(zoneId, roomId))
+                return;
+
+            new StringBuffer( "MESS= ").append(input.command).toString();
+
+            switch (input.command) {
+
+            // Round result: a seat byte, 13 card bytes, then an int amount, read in that order.
+            case 20:
+                byte pos = input.getReader().readByte();
+                Vector cards = new Vector();
+                for (int i = 0; i < 13; i++)
+                    cards.addElement(new Card(input.getReader().readByte()));
+                int value = input.getReader().readInt();
+                byte position = pos;
+                int win = value;
+                Vector array_value = cards;
+                byte zone = zoneId;
+                byte room = roomId;
+                GameCanvas.countdown.stop();
+                GameCanvas.closePopups();
+                if ((GameScreen.isCurrentRoom(zone, room))) {
+                    GameScreen.endRound();
+                    TableView.instance.showResult(win, position, array_value);
+                    // On an instant win, reply with command 53 carrying the same zone and room.
+                    if (CardRules.isInstantWin(array_value,
+                            TableView.instance.cardsShown)) {
+                        RequestSender senderInstance = RequestSender.instance;
+                        byte requestRoom = room;
+                        byte requestZone = zone;
+                        RequestSender sender = senderInstance;
+                        Message request = new Message((byte) 53);
+                        try {
+                            request.getWriter().writeByte(requestZone);
+                            request.getWriter().writeByte(requestRoom);
+                        } catch (Exception exception) {
+                        }
+                        sender.connection.send(request);
+                    }
+                }
+                break;
+
+            // Sprite data: int id, a length byte, that many bytes, then an int checksum. A length
+            // byte above 127 reads as negative, so new byte[] throws and the outer catch ends the
+            // message.
+            case 21:
+                int id_spr = input.getReader().readInt();
+                byte[] data = null;
+                byte b = input.getReader().readByte();
+                data = new byte[b];
+                for (int i = 0; i < b; i++) {
+                    data[i] = input.getReader().readByte();
+                }
+                int checksum = input.getReader().readInt();
+                byte spriteData[] = data;
+                int spriteId = id_spr;
+                GameCanvas.loadingDialog.hide();
+                // Set before setSprite. handleData clears it again.
+                TableView.instance.dataReady = true;
+                TableView.instance.setSprite(spriteId, spriteData, checksum);
+                break;
+
+            // Header only: id, length and a flag. No payload bytes are read here.
+            case 49:
+                int avatarId = input.getReader().readInt();
+                int dataLength = input.getReader().readInt();
+                boolean isAvatar = input.getReader().readBoolean();
+                int avatarDataLength = dataLength;
+                int avatarIdValue = avatarId;
+                GameCanvas.loadingDialog.hide();
+                TableView.instance.setAvatar(avatarIdValue, avatarDataLength, isAvatar);
+                break;
+
+            case 50:
+                // An empty body means no data, so handleData receives -1 and null. The length byte
+                // has the same sign rule as command 21.
+                if (input.getReader().available() > 0) {
+                    int dataId = input.getReader().readInt();
+                    byte[] dataBytes = null;
+                    byte metadataLength = input.getReader().readByte();
+                    dataBytes = new byte[metadataLength];
+                    for (int i = 0; i < metadataLength; i++) {
+                        dataBytes[i] = input.getReader().readByte();
+                    }
+
+                    MessageHandler.handleData(dataId, dataBytes);
+                } else {
+                    MessageHandler.handleData(-1, null);
+                }
+                break;
+
+            case 51:
+                // Read order is int, byte, int, int.
+                int roomId2 = input.getReader().readInt();
+                byte tableCount = input.getReader().readByte();
+                int activeGames = input.getReader().readInt();
+                int totalGames = input.getReader().readInt();
+                TableView.instance.setTableInfo(roomId2, tableCount, activeGames, totalGames);
+                break;
+
+            case 53:
+                HandResult result = new HandResult();
+                result.playerId = input.getReader().readInt();
+                result.cards = new byte[13];
+
+                // If fewer than 13 card bytes remain, cards become null and the status is still
+                // shown, without cards.
+                try {
+                    for (int i = 0; i < 13; i++)
+                        result.cards[i] = input.getReader().readByte();
+                } catch (Exception exception) {
+                    result.cards = null;
+                }
+                MessageHandler.handleStatus(result);
+
+                break;
+
+            case 54:
+                // One UTF string.
+                String otherInfo = input.getReader().readUTF();
+                TableView.instance.setOtherInfo(otherInfo);
+                break;
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+
+    }
+
+}
