@@ -25,6 +25,64 @@ public final class MessageDispatcher implements MessageListener {
 
             switch (input.command) {
 
+            // Table joined; the zone picks the screen.
+            case 10:
+                byte tableState = input.getReader().readByte();
+                byte tableRound = input.getReader().readByte();
+                int tableBet = input.getReader().readInt();
+                int startSeconds = input.getReader().readInt();
+                byte roundSeconds = input.getReader().readByte();
+                GameMidlet.currentPlayer.seat = input.getReader().readByte();
+                RoomSettings.getInstance().playerLimit = input.getReader().readByte();
+                Vector players = new Vector();
+                for (int i = input.getReader().readByte(); i > 0; i--) {
+                    Player player = new Player();
+                    player.id = input.getReader().readInt();
+                    player.seat = input.getReader().readByte();
+                    player.name = input.getReader().readUTF();
+                    player.chips = input.getReader().readInt();
+                    player.betAmount = input.getReader().readInt();
+                    players.addElement(player);
+                }
+                GameScreen screen = zoneId == 0 ? (GameScreen) TableView.instance : NumberWheelScreen.instance;
+                screen.roundSeconds = roundSeconds;
+                screen.show(tableState, tableRound, tableBet, startSeconds, players);
+                PageController.getInstance().show(screen);
+                break;
+
+            // Bet placed: int player id, byte number, int amount, int new total, byte seconds.
+            case 11:
+                NumberWheelScreen.instance.addBet(input.getReader().readInt(), input.getReader().readByte(),
+                        input.getReader().readInt(), input.getReader().readInt(), input.getReader().readByte());
+                break;
+
+            // Wheel result: byte result, byte n, then each seat's new chips (-1 none).
+            case 12:
+                byte wheelResult = input.getReader().readByte();
+                int[] newChips = new int[input.getReader().readByte()];
+                for (int i = 0; i < newChips.length; i++)
+                    newChips[i] = input.getReader().readInt();
+                NumberWheelScreen.instance.spin(wheelResult, newChips);
+                break;
+
+            // Bets restored: byte seconds, then per seat a count and that many (byte number, int amount).
+            case 13:
+                byte betSeconds = input.getReader().readByte();
+                byte[] betCounts = new byte[5];
+                byte[][] betNumbers = new byte[5][];
+                int[][] betAmounts = new int[5][];
+                for (int i = 0; i < 5; i++) {
+                    betCounts[i] = input.getReader().readByte();
+                    betNumbers[i] = new byte[betCounts[i]];
+                    betAmounts[i] = new int[betCounts[i]];
+                    for (int j = 0; j < betCounts[i]; j++) {
+                        betNumbers[i][j] = input.getReader().readByte();
+                        betAmounts[i][j] = input.getReader().readInt();
+                    }
+                }
+                NumberWheelScreen.instance.restoreBets(betSeconds, betCounts, betNumbers, betAmounts);
+                break;
+
             // Round result: a seat byte, 13 card bytes, then an int amount, read in that order.
             case 20:
                 byte pos = input.getReader().readByte();

@@ -39,6 +39,7 @@ public final class MessageHandler {
                 player.state = 3;
             }
         }
+        SmokeEffect.instance.spawn();
 
     }
 

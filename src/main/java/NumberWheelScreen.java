@@ -182,6 +182,7 @@ public final class NumberWheelScreen
         showResult = true;
         activeButton = btnResult;
         this.activeButton = this.btnResult;
+        Config.touch.active = true;
       }
     }
   }
@@ -365,7 +366,7 @@ public final class NumberWheelScreen
       {
         xOff = 12;
       }
-      Fonts.money.draw(g, p.payout + "$", labels[seatPos[i]].x - xOff,
+      Fonts.money.draw(g, p.chips + "$", labels[seatPos[i]].x - xOff,
                        labels[seatPos[i]].y + 12, seatPoints[seatPos[i]].align);
     }
   }

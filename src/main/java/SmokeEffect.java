@@ -44,8 +44,8 @@ public final class SmokeEffect {
 	 */
 	public final void spawn() {
 		
-		int smokeStartX = (GameCanvas.screenWidth / 2) + FixedMath.random(50);
-		int smokeStartY = (GameCanvas.screenHeight  / 2) + FixedMath.random(50);
+		int smokeStartX = (Config.screenWidth / 2) + FixedMath.random(50);
+		int smokeStartY = (Config.screenHeight  / 2) + FixedMath.random(50);
 		SmokeEffect smoke = new SmokeEffect(smokeStartX, smokeStartY);
 		effects.addElement(smoke);
 		

@@ -1,0 +1,4 @@
+// Vùng vẽ đang dùng
+final class Display {
+    static GameCanvas canvas;
+}

@@ -1,0 +1,4 @@
+// Nhận từng gói tin từ server
+public interface MessageListener {
+    void onMessage(Message message);
+}

@@ -1,0 +1,5 @@
+final class RequestSender {
+    static RequestSender instance;
+
+    ServerConnection connection;
+}
