@@ -9,7 +9,7 @@ public final class TableView extends GameScreen {
     public static TableView instance;
 
     boolean dataReady, cardsShown;
-    /** Player id to the card bytes shown face up. */
+    /** Player id to the Cards shown face up. */
     final Hashtable shownCards = new Hashtable();
     /** Player id to the text over that player. */
     final Hashtable statuses = new Hashtable();
@@ -29,7 +29,10 @@ public final class TableView extends GameScreen {
     }
 
     void setData(int id, byte[] data) {
-        shownCards.put(new Integer(id), data);
+        Vector cards = new Vector();
+        for (int i = 0; i < data.length; i++)
+            cards.addElement(new Card(data[i]));
+        shownCards.put(new Integer(id), cards);
         cardsShown = true;
     }
 
@@ -61,7 +64,7 @@ public final class TableView extends GameScreen {
 
     /** The next piece of the announced image; dropped when its byte sum differs from checksum. */
     void setSprite(int id, byte[] data, int checksum) {
-        int sum = 0;
+        int sum = 0, slot;
         for (int i = 0; i < data.length; i++)
             sum += data[i];
         if (id != imageId || sum != checksum)
@@ -74,8 +77,8 @@ public final class TableView extends GameScreen {
         Image image = Image.createImage(imageData, 0, imageData.length);
         if (!imageIsAvatar)
             sprite = image;
-        else if (slotFor(id) >= 0)
-            ((Player) players.elementAt(slotFor(id))).avatar = image;
+        else if ((slot = slotFor(id)) >= 0)
+            ((Player) players.elementAt(slot)).avatar = image;
     }
 
     void show(byte state, byte round, int bet, int startSeconds, Vector v) {
@@ -119,12 +122,9 @@ public final class TableView extends GameScreen {
             paintCards(g, resultCards, y);
             Fonts.money.draw(g, "Ghế " + resultSeat + ": " + resultWin, Config.centerX, y - line, 2);
         }
-        for (java.util.Enumeration e = shownCards.elements(); e.hasMoreElements(); y += Card.HEIGHT + 4) {
-            byte[] bytes = (byte[]) e.nextElement();
-            Vector cards = new Vector();
-            for (int i = 0; i < bytes.length; i++)
-                cards.addElement(new Card(bytes[i]));
-            paintCards(g, cards, y + Card.HEIGHT + 4);
+        for (java.util.Enumeration e = shownCards.elements(); e.hasMoreElements();) {
+            y += Card.HEIGHT + 4;
+            paintCards(g, (Vector) e.nextElement(), y);
         }
         if (GameCanvas.countdown.running && roundSeconds - elapsedSeconds >= 0)
             Fonts.label.draw(g, (roundSeconds - elapsedSeconds) + "", Config.centerX, 2 * line + 4, 2);

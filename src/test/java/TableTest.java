@@ -86,7 +86,7 @@ public class TableTest {
     @Test
     public void shownCardsAndInfoLines() throws Exception {
         Phone.receive(50, Phone.b(0), Phone.b(0), 3, Phone.b(2), new byte[] { 4, 51 });
-        assertEquals(2, ((byte[]) table().shownCards.get(new Integer(3))).length);
+        assertEquals(2, ((Vector) table().shownCards.get(new Integer(3))).size());
         assertTrue(table().cardsShown);
         Phone.receive(50, Phone.b(0), Phone.b(0));
         assertTrue(table().shownCards.isEmpty());
