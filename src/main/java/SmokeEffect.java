@@ -75,6 +75,8 @@ public final class SmokeEffect {
 					// Removal happens in the same call that passes stage 7, so render never sees
 					// stage 8.
 					effects.removeElement(effect);
+					// The next effect has moved into slot i; visit it in this same update.
+					i--;
 				}
 				
 			}
