@@ -1,6 +1,4 @@
 import javax.microedition.io.Connector;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 // ket noi toi server
@@ -10,9 +8,9 @@ final class ConnectTask implements Runnable {
 
     final ServerConnection owner;
 
-    ConnectTask(ServerConnection owner1, String host1) {
-        owner = owner1;
-        host = host1;
+    ConnectTask(ServerConnection owner, String host) {
+        this.owner = owner;
+        this.host = host;
     }
 
     /**
@@ -23,36 +21,25 @@ final class ConnectTask implements Runnable {
         // Cleared first so a cancel left over from an earlier attempt does not hide this attempt's
         // failure.
         ServerConnection.cancelled = false;
-        System.out.println(new StringBuffer("Connect: ").append(host)
-                .toString());
+        System.out.println("Connect: " + host);
         Thread watchdog = new Thread(new ConnectTimeout(this));
         watchdog.start();
         owner.connecting = true;
         owner.active = true;
 
         try {
-            String address = host;
-            ConnectTask task = this;
+            // true asks for timeout exceptions.
+            owner.socket = (SocketConnection) Connector.open(host, Connector.READ_WRITE, true);
+            owner.output = owner.socket.openDataOutputStream();
+            owner.input = owner.socket.openDataInputStream();
 
-            // Mode 3 is Connector.READ_WRITE, and true asks for timeout exceptions.
-            ServerConnection.setSocket(
-                    owner,
-                    (SocketConnection) Connector
-                            .open(address, 3, true));
+            new Thread(owner).start();
 
-            ServerConnection.setOutput(task.owner,
-                    ((OutputConnection) ServerConnection.getSocket(owner)).openDataOutputStream());
+            owner.senderThread = new Thread(new MessageSender(owner));
 
-            task.owner.input = ((InputConnection) ServerConnection.getSocket(owner))
-                    .openDataInputStream();
-
-            new Thread(ServerConnection.getReceiver(task.owner)).start();
-
-            task.owner.senderThread = new Thread(new MessageSender(task.owner));
-
-            task.owner.senderThread.start();
-            ServerConnection.sendMessage(task.owner, new Message((byte) -27));
-            task.owner.connecting = false;
+            owner.senderThread.start();
+            owner.sendMessage(new Message((byte) -27));
+            owner.connecting = false;
             owner.listener.onConnected();
 
             return;
@@ -66,11 +53,8 @@ final class ConnectTask implements Runnable {
         } catch (InterruptedException interrupted) {
 
         }
-        if (ServerConnection.cancelled) {
-
-        } else {
-            System.out.println(new StringBuffer("cannot connect to ").append(
-                    host).toString());
+        if (!ServerConnection.cancelled) {
+            System.out.println("cannot connect to " + host);
             // The connection is closed and the failure reported only when a listener is set.
             if (owner.listener != null) {
                 owner.close();

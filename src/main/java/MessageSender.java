@@ -18,7 +18,7 @@ final class MessageSender implements Runnable {
                     message = (Message) owner.queue.elementAt(0);
                     owner.queue.removeElementAt(0);
                 }
-                ServerConnection.sendMessage(owner, message);
+                owner.sendMessage(message);
             }
         } catch (Exception exception) {
             // The receiver reports a lost connection.

@@ -15,8 +15,8 @@ final class ServerConnection implements Runnable {
     final ConnectionListener listener;
     /** Messages waiting for MessageSender. */
     final Vector queue = new Vector();
-    private SocketConnection socket;
-    private DataOutputStream output;
+    SocketConnection socket;
+    DataOutputStream output;
 
     ServerConnection(ConnectionListener listener) {
         this.listener = listener;
@@ -50,30 +50,14 @@ final class ServerConnection implements Runnable {
         }
     }
 
-    static void setSocket(ServerConnection connection, SocketConnection socket) {
-        connection.socket = socket;
-    }
-
-    static SocketConnection getSocket(ServerConnection connection) {
-        return connection.socket;
-    }
-
-    static void setOutput(ServerConnection connection, DataOutputStream output) {
-        connection.output = output;
-    }
-
-    static Runnable getReceiver(ServerConnection connection) {
-        return connection;
-    }
-
     /** Command byte, payload length as an unsigned short, payload. */
-    static void sendMessage(ServerConnection connection, Message message) throws IOException {
+    void sendMessage(Message message) throws IOException {
         byte[] data = message.getData();
-        synchronized (connection) {
-            connection.output.writeByte(message.command);
-            connection.output.writeShort(data.length);
-            connection.output.write(data);
-            connection.output.flush();
+        synchronized (this) {
+            output.writeByte(message.command);
+            output.writeShort(data.length);
+            output.write(data);
+            output.flush();
         }
     }
 
