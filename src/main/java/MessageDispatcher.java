@@ -21,8 +21,6 @@ public final class MessageDispatcher implements MessageListener {
             if (!GameScreen.isCurrentRoom(zoneId, roomId))
                 return;
 
-            new StringBuffer( "MESS= ").append(input.command).toString();
-
             switch (input.command) {
 
             // Table joined; the zone picks the screen.
@@ -44,7 +42,7 @@ public final class MessageDispatcher implements MessageListener {
                     player.betAmount = input.getReader().readInt();
                     players.addElement(player);
                 }
-                GameScreen screen = zoneId == 0 ? (GameScreen) TableView.instance : NumberWheelScreen.instance;
+                GameScreen screen = zoneId == 0 ? TableView.instance : NumberWheelScreen.instance;
                 screen.roundSeconds = roundSeconds;
                 screen.show(tableState, tableRound, tableBet, startSeconds, players);
                 PageController.getInstance().show(screen);
@@ -85,35 +83,25 @@ public final class MessageDispatcher implements MessageListener {
 
             // Round result: a seat byte, 13 card bytes, then an int amount, read in that order.
             case 20:
-                byte pos = input.getReader().readByte();
+                byte position = input.getReader().readByte();
                 Vector cards = new Vector();
                 for (int i = 0; i < 13; i++)
                     cards.addElement(new Card(input.getReader().readByte()));
-                int value = input.getReader().readInt();
-                byte position = pos;
-                int win = value;
-                Vector array_value = cards;
-                byte zone = zoneId;
-                byte room = roomId;
+                int win = input.getReader().readInt();
                 GameCanvas.countdown.stop();
                 GameCanvas.closePopups();
-                if ((GameScreen.isCurrentRoom(zone, room))) {
+                if (GameScreen.isCurrentRoom(zoneId, roomId)) {
                     GameScreen.endRound();
-                    TableView.instance.showResult(win, position, array_value);
+                    TableView.instance.showResult(win, position, cards);
                     // On an instant win, reply with command 53 carrying the same zone and room.
-                    if (CardRules.isInstantWin(array_value,
-                            TableView.instance.cardsShown)) {
-                        RequestSender senderInstance = RequestSender.instance;
-                        byte requestRoom = room;
-                        byte requestZone = zone;
-                        RequestSender sender = senderInstance;
+                    if (CardRules.isInstantWin(cards, TableView.instance.cardsShown)) {
                         Message request = new Message((byte) 53);
                         try {
-                            request.getWriter().writeByte(requestZone);
-                            request.getWriter().writeByte(requestRoom);
+                            request.getWriter().writeByte(zoneId);
+                            request.getWriter().writeByte(roomId);
                         } catch (Exception exception) {
                         }
-                        sender.connection.send(request);
+                        RequestSender.instance.connection.send(request);
                     }
                 }
                 break;
@@ -122,16 +110,13 @@ public final class MessageDispatcher implements MessageListener {
             // byte above 127 reads as negative, so new byte[] throws and the outer catch ends the
             // message.
             case 21:
-                int id_spr = input.getReader().readInt();
-                byte[] data = null;
-                byte b = input.getReader().readByte();
-                data = new byte[b];
-                for (int i = 0; i < b; i++) {
-                    data[i] = input.getReader().readByte();
+                int spriteId = input.getReader().readInt();
+                byte spriteLength = input.getReader().readByte();
+                byte[] spriteData = new byte[spriteLength];
+                for (int i = 0; i < spriteLength; i++) {
+                    spriteData[i] = input.getReader().readByte();
                 }
                 int checksum = input.getReader().readInt();
-                byte spriteData[] = data;
-                int spriteId = id_spr;
                 GameCanvas.loadingDialog.hide();
                 // Set before setSprite. handleData clears it again.
                 TableView.instance.dataReady = true;
@@ -143,10 +128,8 @@ public final class MessageDispatcher implements MessageListener {
                 int avatarId = input.getReader().readInt();
                 int dataLength = input.getReader().readInt();
                 boolean isAvatar = input.getReader().readBoolean();
-                int avatarDataLength = dataLength;
-                int avatarIdValue = avatarId;
                 GameCanvas.loadingDialog.hide();
-                TableView.instance.setAvatar(avatarIdValue, avatarDataLength, isAvatar);
+                TableView.instance.setAvatar(avatarId, dataLength, isAvatar);
                 break;
 
             case 50:
@@ -154,10 +137,9 @@ public final class MessageDispatcher implements MessageListener {
                 // has the same sign rule as command 21.
                 if (input.getReader().available() > 0) {
                     int dataId = input.getReader().readInt();
-                    byte[] dataBytes = null;
-                    byte metadataLength = input.getReader().readByte();
-                    dataBytes = new byte[metadataLength];
-                    for (int i = 0; i < metadataLength; i++) {
+                    byte count = input.getReader().readByte();
+                    byte[] dataBytes = new byte[count];
+                    for (int i = 0; i < count; i++) {
                         dataBytes[i] = input.getReader().readByte();
                     }
 
@@ -169,11 +151,11 @@ public final class MessageDispatcher implements MessageListener {
 
             case 51:
                 // Read order is int, byte, int, int.
-                int roomId2 = input.getReader().readInt();
+                int room = input.getReader().readInt();
                 byte tableCount = input.getReader().readByte();
                 int activeGames = input.getReader().readInt();
                 int totalGames = input.getReader().readInt();
-                TableView.instance.setTableInfo(roomId2, tableCount, activeGames, totalGames);
+                TableView.instance.setTableInfo(room, tableCount, activeGames, totalGames);
                 break;
 
             case 53:
