@@ -181,7 +181,6 @@ public final class NumberWheelScreen
         spinning = false;
         showResult = true;
         activeButton = btnResult;
-        this.activeButton = this.btnResult;
         Config.touch.active = true;
       }
     }
@@ -218,11 +217,11 @@ public final class NumberWheelScreen
     super.paintWheel(g);
     int xPos, yPos;
     // Converts wheel units to degrees for drawing.
-    int yOff = wheelOffset / 20;
+    int wheelAngle = wheelOffset / 20;
     for (int i = 0; i < 10; i++)
     {
-      // yOff is at most 360 and i*36 at most 324, so one wrap keeps the angle below 360.
-      xPos = yOff + i * (360 / 10);
+      // wheelAngle is at most 360 and i*36 at most 324, so one wrap keeps the angle below 360.
+      xPos = wheelAngle + i * (360 / 10);
       if (xPos >= 360)
       {
         xPos -= 360;
@@ -253,23 +252,22 @@ public final class NumberWheelScreen
       xPos = (radius -
               radius / 5) *
           Trig.cos(Trig.toIndex(yPos)) >> 10;
-      int yPos_ = -( (radius -
+      int numberY = -( (radius -
                      radius / 5) *
                     Trig.sin(Trig.toIndex(yPos))) >> 10;
-      int breadth = (radius -
+      int totalX = (radius -
                      radius / 3 - 2) *
           Trig.cos(Trig.toIndex(yPos)) >> 10;
-      int _breadth = -( (radius -
+      int totalY = -( (radius -
                       radius / 3 - 2) *
-                Trig.sin(Trig.toIndex(yPos)));
-      _breadth = _breadth >> 10;
+                Trig.sin(Trig.toIndex(yPos))) >> 10;
       Fonts.label.draw(g, i + "", xPos + center.x,
-                       (yPos_ + center.y) -
+                       (numberY + center.y) -
                        Fonts.label.height() / 2, 2);
       if (betTotals[i] > 0)
       {
-        Fonts.small.draw(g, betTotals[i] + "", breadth + center.x,
-                         (_breadth + center.y) - Fonts.small.height() / 2,
+        Fonts.small.draw(g, betTotals[i] + "", totalX + center.x,
+                         (totalY + center.y) - Fonts.small.height() / 2,
                          2);
       }
     }
@@ -300,7 +298,7 @@ public final class NumberWheelScreen
 
     if (!spinning)
     {
-      int timeRemaining = (int)(roundSeconds - elapsedSeconds);
+      int timeRemaining = roundSeconds - elapsedSeconds;
       if (timeRemaining >= 0)
       {
       	Fonts.small.draw(g, timeRemaining + "", center.x, center.y + 2,
@@ -371,7 +369,7 @@ public final class NumberWheelScreen
     }
   }
 
-  public final void spin(byte res, int winAmounts[])
+  public final void spin(byte res, int newChips[])
   {
     // A second result during a spin is ignored.
     if (spinning)
@@ -383,13 +381,13 @@ public final class NumberWheelScreen
       resetRound();
     }
     spin = startSpeed;
-    for (int i = 0; i < winAmounts.length; i++)
+    for (int i = 0; i < newChips.length; i++)
     {
       Player player = (Player) players.elementAt(i);
-      if (winAmounts[i] != -1)
+      if (newChips[i] != -1)
       {
         // Stored as a change against current chips; -1 marks a player with no result.
-        payouts[i] = winAmounts[i] - player.chips;
+        payouts[i] = newChips[i] - player.chips;
       }
     }
     // Maps the result to a coast distance in whole segments: res 1 gives 0, res 0 gives 1, res 3
@@ -513,7 +511,7 @@ public final class NumberWheelScreen
 
   public final void restoreBets(byte seconds,
                                 byte betsPerSlot[],
-                                byte betLabels[][],
+                                byte betNumbers[][],
                                 int betAmounts[][])
   {
     roundSeconds = seconds;
@@ -528,10 +526,10 @@ public final class NumberWheelScreen
         {
           Bet s;
           s = new Bet();
-          s.number = betLabels[i][j];
+          s.number = betNumbers[i][j];
           s.amount = betAmounts[i][j];
           betSlots[i].addElement(s);
-          betTotals[betLabels[i][j]] += betAmounts[i][j];
+          betTotals[betNumbers[i][j]] += betAmounts[i][j];
         }
       }
     }
