@@ -3,9 +3,9 @@ final class IndexAction implements Callback {
 	private GameScreen owner;
 	private final int index;
 
-	IndexAction(GameScreen screena, int firstIndex) {
+	IndexAction(GameScreen screena, int index) {
 		owner = screena;
-		index = firstIndex;
+		this.index = index;
 	}
 
 	public final void execute() {

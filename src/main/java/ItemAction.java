@@ -4,10 +4,10 @@ final class ItemAction implements Callback {
     private final int index;
     private final Player item;
 
-    ItemAction(GameScreen screena, int firstIndex, Player thisObject) {
+    ItemAction(GameScreen screena, int index, Player player) {
         owner = screena;
-        index = firstIndex;
-        item = thisObject;
+        this.index = index;
+        item = player;
     }
 
     public final void execute() {

@@ -8,7 +8,7 @@ final class SpawnValueAction implements Callback {
 
     public final void execute() {
         // Sends the value fixed at construction as an action for the current zone and room.
-        RoomService.getInstance().sendAction((int) GameScreen.zoneId, (int) GameScreen.roomId, value);
+        RoomService.getInstance().sendAction(GameScreen.zoneId, GameScreen.roomId, value);
 
     }
 }
